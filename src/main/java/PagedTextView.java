@@ -1,0 +1,156 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class PagedTextView {
+
+    private MinesweeperCanvas canvas;
+    private Image pointerDownImage, pointerUpImage, backgroundImage;
+    /**
+     * Static, so these are shared by every instance and each new view resets them.
+     */
+    private static int pageCount, linesPerPage, scrollOffset;
+    private int visibleEnd, textLength;
+    private int lineIndex = -1, startIndex, endIndex;
+    private String text, returnString;
+    public String[] lines;
+    private int ax;
+
+    public PagedTextView(MinesweeperCanvas canvas, Minesweeper midlet, String text) {
+        this.canvas = canvas;
+        this.text = text;
+
+        try {
+            backgroundImage = Image.createImage("/background.png");
+            pointerDownImage = Image.createImage("/pointerDown.PNG");
+            pointerUpImage = Image.createImage("/pointerUp.PNG");
+        } catch (Exception e) {
+        }
+
+        scrollOffset = 0;
+        linesPerPage = 0;
+        visibleEnd = 0;
+        pageCount = 0;
+
+        // Assumes 11 px per line and keeps 4 lines free; e.g. height 320 gives 29 - 4 = 25 lines.
+        linesPerPage = canvas.screenHeight / 11;
+        linesPerPage -= 4;
+
+        ax = 14;
+
+        wrapText();
+    }
+
+    // Wraps the text to fit within the canvas width. 
+    private void wrapText() {
+        // Holds at most 200 wrapped lines.
+        lines = new String[200];
+
+        // The trailing space makes the last word end on a break character, so it is added to a
+        // line.
+        text += " ";
+
+        textLength = text.length();
+
+        startIndex = 0;
+        endIndex = -1;
+
+        lineIndex = -1;
+        returnString = text;
+
+        textLength = returnString.length();
+
+        returnString = "";
+        lineIndex++;
+        lines[lineIndex] = "";
+
+        for (int i = 0; i < textLength; i++) {
+            endIndex++;
+            if (text.charAt(i) == ' ' || text.charAt(i) == ',' || text.charAt(i) == '.' || text.charAt(i) == '\n' || text.charAt(i) == '?') {
+
+                // each character is taken as 7 pixels wide
+                if ((returnString + text.substring(startIndex, endIndex + 1)).length() * 7 > canvas.screenWidth - ax) {
+
+                    lines[lineIndex] = returnString;
+                    returnString = text.substring(startIndex, endIndex + 1);
+                    lineIndex++;
+                } else if (text.charAt(i) == '\n') {
+                    lines[lineIndex] = returnString + text.substring(startIndex, endIndex + 1);
+                    returnString = "";
+                    lineIndex++;
+                } else {
+                    returnString += text.substring(startIndex, endIndex + 1);
+                }
+                startIndex = endIndex + 1;
+            }
+        }
+        lines[lineIndex] = returnString;
+
+        // Counts wrapped lines. The visible rows run from scrollOffset up to, but not including,
+        // visibleEnd.
+        pageCount = lineIndex + 1;
+
+        if (pageCount <= linesPerPage) {
+            visibleEnd = pageCount;
+        } else {
+            visibleEnd = linesPerPage;
+        }
+    }
+
+    private int centerX(String text) {
+        int width = text.length() * 7;
+        // Negative when the line is wider than the screen; e.g. width 240 and 10 characters give x
+        // = 85.
+        int x = (canvas.screenWidth - width) / 2;
+        return x;
+    }
+
+    public final void paint(Graphics g) {
+
+        g.setColor(0, 0, 0);
+        g.fillRect(0, 0, canvas.screenWidth, canvas.screenHeight);
+        g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+
+        int i, j;
+
+        // shows the text
+        for (i = 45, j = scrollOffset; j < visibleEnd; i += 12, j++) {
+            canvas.settings.drawString(g, lines[j], centerX(lines[j])+2, i);
+        }
+
+        // draws the scroll arrows
+        if (pageCount > linesPerPage) {
+            if (visibleEnd == linesPerPage) {
+                g.drawImage(pointerDownImage, 80, 212, Graphics.TOP | Graphics.LEFT);
+            } else if (visibleEnd == pageCount) {
+                g.drawImage(pointerUpImage, 88, 212, Graphics.TOP | Graphics.LEFT);
+            } else {
+                g.drawImage(pointerUpImage, 88, 212, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(pointerDownImage, 80, 212, Graphics.TOP | Graphics.LEFT);
+            }
+        }
+
+        i = canvas.screenWidth - 16;
+
+        canvas.settings.drawString(g, "Ok", i, 208);
+    }
+
+    public final void scrollDown() {
+        if ((pageCount > linesPerPage) && (visibleEnd != pageCount)) {
+            // Both bounds move together, so the window always spans linesPerPage lines.
+            scrollOffset++;
+            visibleEnd++;
+            canvas.repaint();
+        }
+    }
+
+    public final void scrollUp() {
+
+        if (pageCount > linesPerPage) {
+            if (scrollOffset > 0) {
+                scrollOffset--;
+                visibleEnd--;
+            }
+            canvas.repaint();
+        }
+    }
+}
