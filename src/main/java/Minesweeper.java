@@ -25,7 +25,7 @@ public class Minesweeper extends MIDlet {
             display = Display.getDisplay(this);
             gameCanvas = new MinesweeperCanvas(this);
             gameCanvas.setFullScreenMode(true);
-            gameCanvas.showScreen();
+            gameCanvas.showCanvas();
         }
     }
 

@@ -64,7 +64,7 @@ final public class MinesweeperCanvas extends Canvas {
 	private int cursorRow;//Row of cursor
 	private int cursorCol;//Column of cursor
 	public int elapsedSeconds;
-	public MinesBoard board;
+	public Board board;
 	private boolean started = false;
 	private Timer clockTimer;
 	private TimerTask clockTask;
@@ -77,7 +77,7 @@ final public class MinesweeperCanvas extends Canvas {
 	public int customHeight = 0,  customWidth = 0,  customMines = 0;
 	private int enterNameStep,  heightPressStep,  minesPressStep,  canvasWidth,  labelY,  letterIndex,  widthPendingScroll,  heightPendingScroll,  minesPendingScroll,  widthShiftPending,  heightShiftPending,  minesShiftPending;
 	public static String widthText,  heightText,  minesText;
-	public TextFieldPainter textInput;
+	public BitmapFont textInput;
 	public int widthCaretX,  heightCaretX,  minesCaretX,  widthDigitCount,  heightDigitCount,  minesDigitCount,  widthIdleCount,  heightIdleCount,  minesIdleCount,  widthKeyCount,  heightKeyCount,  minesKeyCount,  widthRedrawFlag,  heightRedrawFlag,  minesRedrawFlag;
 	public long widthLastKeyTime,  heightLastKeyTime,  minesLastKeyTime;
 	public String widthChar,  heightChar,  minesChar;
@@ -92,7 +92,7 @@ final public class MinesweeperCanvas extends Canvas {
 	public boolean scorevar = false;
 	public boolean custvar = false;
 
-	public GameSettings settings;
+	public FontRenderer settings;
 	private String helpContent = null;
 	private int centerY;
 	private int centerX;
@@ -111,8 +111,8 @@ final public class MinesweeperCanvas extends Canvas {
 		screenWidth = getWidth();
 		screenHeight = getHeight();
 
-		settings = new GameSettings();
-		settings.load();
+		settings = new FontRenderer();
+		settings.loadImage();
 
 		try {
 			logo = Image.createImage("/logo.png");
@@ -142,7 +142,7 @@ final public class MinesweeperCanvas extends Canvas {
 			pointerDown = Image.createImage("/pointerDown.PNG");
 			Image.createImage("/pointerUp.PNG");
 
-			board = new MinesBoard();
+			board = new Board();
 
 			clockTimer = new Timer();
 			// Starts at once and runs every 1000 ms for the life of the canvas. Its timer is never
@@ -152,7 +152,7 @@ final public class MinesweeperCanvas extends Canvas {
 					// The clock ticks only while the canvas is visible, after the first reveal or
 					// mark of a game, and until it is won or lost. It repaints only the top 25 px
 					// strip that holds the clock and mine counter.
-					if (isShown() && MinesweeperCanvas.isStarted(MinesweeperCanvas.this) && !board.won && !board.lost) {
+					if (isShown() && MinesweeperCanvas.isStarted(MinesweeperCanvas.this) && !board.won && !board.exploded) {
 						elapsedSeconds++;
 						repaint(0, 0, getWidth(), 25);
 					}
@@ -571,8 +571,8 @@ final public class MinesweeperCanvas extends Canvas {
 			int toRow = 0,  toCol = 0;
 			// The window shows at most 11 rows and 10 columns on a 16 px pitch. For example,
 			// viewTop 3 on a 16-row board shows rows 3..13.
-			toRow = Math.min(viewTop + 11, board.rows);
-			toCol = Math.min(viewLeft + 10, board.columns);
+			toRow = Math.min(viewTop + 11, board.height);
+			toCol = Math.min(viewLeft + 10, board.width);
 			for (int row = viewTop; row < toRow; row++) {
 				for (int col = viewLeft; col < toCol; col++) {
 
@@ -615,14 +615,14 @@ final public class MinesweeperCanvas extends Canvas {
 
 			if (board.won)
 				g.drawImage(winImage, (getWidth() - winImage.getWidth()) / 2, 2, Graphics.TOP | Graphics.LEFT);
-			else if (board.lost)
+			else if (board.exploded)
 				g.drawImage(loseImage, (getWidth() - winImage.getWidth()) / 2, 2, Graphics.TOP | Graphics.LEFT);
 			else
 				g.drawImage(smileImage, (getWidth() - winImage.getWidth()) / 2, 2, Graphics.TOP | Graphics.LEFT);
 
 			// Remaining mines. Marking stops at mineCount, so this does not go below zero through
 			// this class.
-			String mines = board.mineCount - board.flagCount() + "";
+			String mines = board.mineCount - board.countFlags() + "";
 			//mm:ss
 			int seconds = elapsedSeconds / 60;
 			String time = (Minesweeper.padLeft(seconds + "", "0", 2)) + ":" + (Minesweeper.padLeft((elapsedSeconds - (seconds * 60)) + "", "0", 2));
@@ -1009,7 +1009,7 @@ final public class MinesweeperCanvas extends Canvas {
 		case 5://game play
 			System.out.println("cLICKING PLAY");
 			// Once the game is over, FIRE starts a new game at the same level.
-			if (board.lost || board.won) {
+			if (board.exploded || board.won) {
 				if (gameKey == 8) {
 					startGame();
 					repaint();
@@ -1024,11 +1024,11 @@ final public class MinesweeperCanvas extends Canvas {
 					}
 				}
 				if (gameKey == 5) { //right arrow
-					if (cursorCol < board.columns - 1) {
+					if (cursorCol < board.width - 1) {
 						// Moving past the window edge scrolls it by one cell. With 16 columns the
 						// window starts at 0..9, and pressing right on column 9 sets viewLeft to
 						// 1.
-						if (cursorCol == viewLeft + (Math.min(10, board.columns) - 1))
+						if (cursorCol == viewLeft + (Math.min(10, board.width) - 1))
 							viewLeft++;
 						cursorCol++;
 						repaint();
@@ -1043,8 +1043,8 @@ final public class MinesweeperCanvas extends Canvas {
 					}
 				}
 				if (gameKey == 6) {//down arrow
-					if (cursorRow < board.rows - 1) {
-						if (cursorRow == viewTop + (Math.min(11, board.rows) - 1))
+					if (cursorRow < board.height - 1) {
+						if (cursorRow == viewTop + (Math.min(11, board.height) - 1))
 							viewTop++;
 						cursorRow++;
 						repaint();
@@ -1059,40 +1059,40 @@ final public class MinesweeperCanvas extends Canvas {
 					}
 				}
 				if (keybarang == '3') {
-					if (cursorCol < board.columns - 1 && cursorRow > 0) {
+					if (cursorCol < board.width - 1 && cursorRow > 0) {
 						cursorCol += 1;
 						cursorRow -= 1;
 						repaint();
 					}
 				}
 				if (keybarang == '9') {
-					if (cursorCol < board.columns - 1 && cursorRow < board.rows - 1) {
+					if (cursorCol < board.width - 1 && cursorRow < board.height - 1) {
 						cursorCol += 1;
 						cursorRow += 1;
 						repaint();
 					}
 				}
 				if (keybarang == '7') {
-					if (cursorCol > 0 && cursorRow < board.rows - 1) {
+					if (cursorCol > 0 && cursorRow < board.height - 1) {
 						cursorCol -= 1;
 						cursorRow += 1;
 						repaint();
 					}
 				}
 
-				// started is set on the first action so the clock begins then. reveal returns
-				// CellUpdate entries, which are copied into boardState because paint draws only
+				// started is set on the first action so the clock begins then. revealCell returns
+				// Cell entries, whose states are copied into boardState because paint draws only
 				// from that array.
 				if (gameKey == 8) {
 					started = true;
-					Vector changes = board.reveal(cursorRow, cursorCol);
-					if (board.lost) {
+					Vector changes = board.revealCell(cursorRow, cursorCol);
+					if (board.exploded) {
 						startPlayer(loserMusic);
 					}
 
 					for (int ii = 0; ii < changes.size(); ii++) {
-						CellUpdate c = (CellUpdate) changes.elementAt(ii);
-						boardState[c.row][c.col] = c.value;
+						Cell c = (Cell) changes.elementAt(ii);
+						boardState[c.row][c.col] = c.state;
 					}
 
 					repaint();
@@ -1107,13 +1107,13 @@ final public class MinesweeperCanvas extends Canvas {
 				if (keybarang == 42) {
 					started = true;
 					Vector changes = board.revealAround(cursorRow, cursorCol);
-					if (board.lost) {
+					if (board.exploded) {
 						startPlayer(loserMusic);
 					}
 
 					for (int ii = 0; ii < changes.size(); ii++) {
-						CellUpdate c = (CellUpdate) changes.elementAt(ii);
-						boardState[c.row][c.col] = c.value;
+						Cell c = (Cell) changes.elementAt(ii);
+						boardState[c.row][c.col] = c.state;
 					}
 
 					repaint();
@@ -1127,13 +1127,13 @@ final public class MinesweeperCanvas extends Canvas {
 					// && binds tighter than ||. A covered cell (-200) can be marked only while
 					// flags stay below mineCount, and a marked cell (-100) can always be unmarked.
 					// This keeps the mine counter from going below zero.
-					if (boardState[cursorRow][cursorCol] == -200 && board.flagCount() < board.mineCount || boardState[cursorRow][cursorCol] == -100) {
+					if (boardState[cursorRow][cursorCol] == -200 && board.countFlags() < board.mineCount || boardState[cursorRow][cursorCol] == -100) {
 						started = true;
 
-						Vector changes = board.toggleMark(cursorRow, cursorCol);
+						Vector changes = board.toggleFlag(cursorRow, cursorCol);
 						for (int ii = 0; ii < changes.size(); ii++) {
-							CellUpdate c = (CellUpdate) changes.elementAt(ii);
-							boardState[c.row][c.col] = c.value;
+							Cell c = (Cell) changes.elementAt(ii);
+							boardState[c.row][c.col] = c.state;
 						}
 						repaint();
 					}
@@ -1890,46 +1890,49 @@ final public class MinesweeperCanvas extends Canvas {
 	private void startGame() {
 
 		setFullScreenMode(true);
+		// A new game is what RESUME returns to from now on, not an earlier parked screen.
+		scorevar = false;
+		namevar = false;
 		Vector changes = null;
 		if (levelIndex == 3) {
-			changes = board.newCustomGame(customHeight, customWidth, customMines);
+			changes = board.newBoard(customWidth, customHeight, customMines);
 			System.out.println("custom-------");
 		} else {
 			if (levelIndex == 0)//beginner
-				changes = board.newGame('B');
+				changes = board.newBoardForLevel('B');
 			if (levelIndex == 1)//intermediate
-				changes = board.newGame('I');
+				changes = board.newBoardForLevel('I');
 			if (levelIndex == 2)//expert
-				changes = board.newGame('E');
+				changes = board.newBoardForLevel('E');
 		}
 
 		// Boards taller than 10 rows start at y 28. Shorter boards are centred in 188 px, so 9
 		// rows gives 20 + (188 - 144) / 2 = 42.
-		if (board.rows > 10)
+		if (board.height > 10)
 			boardY = 21 + 7;
 		else
-			boardY = 20 + ((188 - (board.rows * 16)) / 2);//16 = cell height
+			boardY = 20 + ((188 - (board.height * 16)) / 2);//16 = cell height
 
-		if (board.columns > 9)
+		if (board.width > 9)
 			boardX = 8;
 		else
 			boardX = 16;
 
 		// A new array for every game, sized to the board. Cells not listed in changes stay 0 and
 		// draw as frame 0.
-		boardState = new int[board.rows][board.columns];
+		boardState = new int[board.height][board.width];
 
 		for (int ii = 0; ii < changes.size(); ii++) {
-			CellUpdate c = (CellUpdate) changes.elementAt(ii);
-			boardState[c.row][c.col] = c.value;
+			Cell c = (Cell) changes.elementAt(ii);
+			boardState[c.row][c.col] = c.state;
 		}
 
 		viewTop = 0;
 		viewLeft = 0;
 		// The cursor starts mid-window. For example, 9 rows gives row 4 and 16 columns gives
 		// column 5.
-		cursorRow = Math.min(11, board.rows) / 2;
-		cursorCol = Math.min(10, board.columns) / 2;
+		cursorRow = Math.min(11, board.height) / 2;
+		cursorCol = Math.min(10, board.width) / 2;
 
 		started = false;
 		elapsedSeconds = 0;
@@ -1957,7 +1960,7 @@ final public class MinesweeperCanvas extends Canvas {
 		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 		if (custvar) {
 			custvar = false;
-			textInput.drawText(g, widthText, widthCaretX + 80, 63);
+			textInput.drawString(g, widthText, widthCaretX + 80, 63);
 			widthText = " ";
 		}
 		g.drawImage(dialogBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -1973,7 +1976,7 @@ final public class MinesweeperCanvas extends Canvas {
 		g.setColor(255, 0, 0);
 		g.drawRect(65, 60, textFieldWidth - 10, 15);
 
-		textInput.reset();
+		textInput.loadFont();
 
 		//width field
 		if (inputFieldIndex == 0) {
@@ -2001,7 +2004,7 @@ final public class MinesweeperCanvas extends Canvas {
 			else
 				widthValue += widthChars[i];
 		}
-		textInput.drawText(g, widthValue, 70, 63);
+		textInput.drawString(g, widthValue, 70, 63);
 
 		//height field
 		if (inputFieldIndex == 1) {
@@ -2025,7 +2028,7 @@ final public class MinesweeperCanvas extends Canvas {
 			else
 				heightValue += heightChars[x];
 		}
-		textInput.drawText(g, heightValue, 70, 82);
+		textInput.drawString(g, heightValue, 70, 82);
 
 		//mines field
 		if (inputFieldIndex == 2) {
@@ -2049,7 +2052,7 @@ final public class MinesweeperCanvas extends Canvas {
 			else
 				minesValue += minesChars[y];
 		}
-		textInput.drawText(g, minesValue, 70, 103);
+		textInput.drawString(g, minesValue, 70, 103);
 	}
 
 	private void paintNameEntry(Graphics g) {
@@ -2064,7 +2067,7 @@ final public class MinesweeperCanvas extends Canvas {
 		// paints draw over it without clearing. Screens 13 and 14 reset the step, so returning
 		// here redraws it.
 		if (enterNameStep == 0) {
-			textInput.reset();
+			textInput.loadFont();
 			enterNameStep++;
 			System.out.println("select---after alart");
 
@@ -2081,14 +2084,14 @@ final public class MinesweeperCanvas extends Canvas {
 			widthRedrawFlag = 0;
 		}
 
-		textInput.drawText(g, "NAME ", 5, labelY + 13);
+		textInput.drawString(g, "NAME ", 5, labelY + 13);
 
 		if (namevar) {
 			namevar = false;
-			textInput.drawText(g, widthText, 58, labelY + 13);
+			textInput.drawString(g, widthText, 58, labelY + 13);
 			widthText = " ";
 		}
-		textInput.drawText(g, widthChar, widthCaretX + 44, labelY + 13);
+		textInput.drawString(g, widthChar, widthCaretX + 44, labelY + 13);
 
 		// After a delete the caret moves 7 px left but not below 7. At 7 it records a pending
 		// shift instead, and the next digit consumes it by moving the caret 6 px left.
@@ -2179,7 +2182,7 @@ final public class MinesweeperCanvas extends Canvas {
 		} catch (Exception e) {
 		}
 
-		textInput = new TextFieldPainter();
+		textInput = new BitmapFont();
 		getKeyCode(Canvas.FIRE);
 		getKeyCode(Canvas.RIGHT);
 		getKeyCode(Canvas.LEFT);

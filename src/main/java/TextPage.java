@@ -100,7 +100,7 @@ public final class TextPage {
         // The visible lines run from scrollOffset up to shownLines, exclusive. Rows are 12 pixels
         // apart.
         for (int i = scrollOffset; i < shownLines; i++) {
-            canvas.dataStore.drawString(g, lines[i], centerOffset(lines[i]) + 2, y);
+            canvas.settings.drawString(g, lines[i], centerOffset(lines[i]) + 2, y);
             y += 12;
         }
         // The down pointer shows only while more lines lie below, and the up pointer only after
@@ -117,7 +117,7 @@ public final class TextPage {
         }
         // Two 7-pixel glyphs fit in the last 16 pixels.
         int textStartX = canvas.screenWidth - 8 * 2;
-        canvas.dataStore.drawString(g, "Ok", textStartX, 310);
+        canvas.settings.drawString(g, "Ok", textStartX, 310);
     }
 
     /**
