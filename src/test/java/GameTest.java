@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 
 import static org.junit.Assert.*;
@@ -163,7 +162,6 @@ public class GameTest {
                 Phone.action(Canvas.DOWN);
             else
                 Phone.type(ch);
-        Phone.key(Phone.SOFT_RIGHT);
     }
 
     private void assertRefused(String message) throws Exception {
@@ -187,19 +185,26 @@ public class GameTest {
         Phone.key('*');
         Phone.type('2');
         assertEquals(FONT, Phone.rgb(Phone.paint(), 78, 64));
-        setUp("");
+        Phone.key(Phone.SOFT_RIGHT);
         assertRefused("Width==9 to 10");
 
         setUp("9 8");
+        Phone.key(Phone.SOFT_RIGHT);
         assertRefused("Height==9 to 11");
 
         setUp("9 9 99");
+        Phone.key(Phone.SOFT_RIGHT);
         assertEquals(5, c.screenState);
         assertEquals(64, c.board.mineCount);
         Phone.quit();
 
         Phone.level(3);
         setUp("10 11 25");
+        Phone.hide();
+        assertEquals(4, c.screenState);
+        Phone.level(3);
+        assertEquals(9, c.screenState);
+        Phone.key(Phone.SOFT_RIGHT);
         assertEquals(5, c.screenState);
         assertEquals(10, c.board.width);
         assertEquals(11, c.board.height);
@@ -273,6 +278,10 @@ public class GameTest {
         waitFor(10);
         Phone.type('2');
         Phone.key('2');
+        Phone.hide();
+        assertTrue(MinesweeperCanvas.hasSavedGame);
+        Phone.menu(3);
+        assertEquals(10, c.screenState);
         Phone.type('3');
         Phone.key(Phone.SOFT_RIGHT);
         assertEquals(6, c.screenState);
@@ -309,10 +318,8 @@ public class GameTest {
         int[][] before = shown();
         String seen = java.util.Arrays.deepToString(before);
         Board board = c.board;
-        c.display.setCurrent(new Form("call"));
-        Phone.settle();
+        Phone.hide();
         assertTrue(MinesweeperCanvas.hasSavedGame);
-        c.display.setCurrent(c);
         Phone.menu(3);
         assertEquals(5, c.screenState);
         assertSame(board, c.board);
@@ -334,9 +341,7 @@ public class GameTest {
         Phone.quit();
 
         Phone.menu(4);
-        c.display.setCurrent(new Form("call"));
-        Phone.settle();
-        c.display.setCurrent(c);
+        Phone.hide();
         Phone.menu(3);
         assertEquals(6, c.screenState);
         Phone.fire();

@@ -5,6 +5,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 
 import org.microemu.MIDletBridge;
@@ -94,6 +95,14 @@ final class Phone {
         while (canvas.levelIndex != index)
             action(Canvas.DOWN);
         fire();
+    }
+
+    /** Hides the canvas behind another screen, as the host does when the phone takes it, and back. */
+    static void hide() throws InterruptedException {
+        canvas.display.setCurrent(new Form("call"));
+        settle();
+        canvas.display.setCurrent(canvas);
+        settle();
     }
 
     /** Drops a parked game through MENU, then Yes. */
