@@ -337,9 +337,10 @@ public final class Board
   //checks for a winning situation
   private void checkWin()
   {
-    // Set when flagged plus hidden cells equal mineCount, e.g. 9 by 9 with 10 mines wins once 10
-    // cells are left hidden or flagged. Nothing here clears won; only newBoard resets it.
-    if (countFlags() + countHidden() == mineCount)
+    // Set when no mine has exploded and flagged plus hidden cells equal mineCount, e.g. 9 by 9
+    // with 10 mines wins once 10 cells are left hidden or flagged. Nothing here clears won; only
+    // newBoard resets it.
+    if (!exploded && countFlags() + countHidden() == mineCount)
     {
       won = true;
     }
@@ -622,9 +623,9 @@ public final class Board
   //returns a random int value for placing of mines
   private int randomBelow(int upperBound)
   {
-    // Takes as many decimal digits of a random int as upperBound has, skipping its first character
-    // (a sign or leading digit), and redraws until below upperBound. E.g. bound 9 and draw 482
-    // give "8"; bound 10 and draw -4071 give "40", which is rejected and redrawn.
+    // Takes as many decimal digits of a random int as upperBound has, from its end (a sign or
+    // leading digit would favour small values), and redraws until below upperBound. E.g. bound 9
+    // and draw 482 give "2"; bound 10 and draw -4071 give "71", which is rejected and redrawn.
     String upperStr = "" + upperBound;
     int len = upperStr.length();
     String next = "";
@@ -633,7 +634,7 @@ public final class Board
     {
       int test = random.nextInt();
       next = "" + test;
-      next = next.substring(1, len + 1);
+      next = next.substring(next.length() - len);
       val = Integer.parseInt(next);
     } while (val >= upperBound);
     return val;

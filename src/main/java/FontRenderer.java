@@ -47,8 +47,9 @@ public final class FontRenderer
     if (character >= 'A' && character <= 'Z')
     {
       // 65 is ascii for A
+      // Q's tail takes one row more, as the descenders of the lower case do
       if (character == 'Q')
-        charHeight++;
+        charHeight = 10;
       else
         charHeight = 9;
       

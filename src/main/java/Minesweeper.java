@@ -58,8 +58,11 @@ public class Minesweeper extends MIDlet {
     }
 
     public final void destroyApp(boolean unconditional) {
-        gameCanvas.screenState = 8;
-        gameCanvas.repaint();
+        // The canvas is missing while the start ad still runs.
+        if (gameCanvas != null) {
+            gameCanvas.screenState = 8;
+            gameCanvas.repaint();
+        }
         // Stored before the guard below, so the static reference is set even when the end flow is
         // already running.
         vservMidlet = this;

@@ -209,33 +209,33 @@ final public class MinesweeperCanvas extends Canvas {
 				if (step == 1) {
 					remaining--;
 					if (remaining == 0) {
-						repaint();
 						taskTimer.cancel();
 						screenState = 0;
+						repaint();
 						return;
 					}
 				} else if (step == 2) {
 					remaining--;
 					if (remaining == 0) {
-						repaint();
 						taskTimer.cancel();
 						screenState = 1;
+						repaint();
 						return;
 					}
 				} else if (step == 3) {
 					remaining--;
 					if (remaining == 0) {
-						repaint();
 						taskTimer.cancel();
 						screenState = 10;
+						repaint();
 						return;
 					}
 				} else if (step == 4) {
 					remaining--;
 					if (remaining == 0) {
-						repaint();
 						taskTimer.cancel();
 						screenState = 9;
+						repaint();
 					}
 				}
 			}
@@ -1000,7 +1000,10 @@ final public class MinesweeperCanvas extends Canvas {
 					levelIndex = 0;
 				repaint();
 			}
+			// The cursor alone picks no custom board: CUSTOM stays only after a checked entry.
 			if (keybarang == -7) {
+				if (levelIndex == 3 && customWidth == 0)
+					levelIndex = 0;
 				screenState = 1;
 				repaint();
 			}
@@ -1053,6 +1056,10 @@ final public class MinesweeperCanvas extends Canvas {
 
 				if (keybarang == '1') { //diagonal movement
 					if (cursorCol > 0 && cursorRow > 0) {
+						if (cursorCol == viewLeft)
+							viewLeft--;
+						if (cursorRow == viewTop)
+							viewTop--;
 						cursorCol -= 1;
 						cursorRow -= 1;
 						repaint();
@@ -1060,6 +1067,10 @@ final public class MinesweeperCanvas extends Canvas {
 				}
 				if (keybarang == '3') {
 					if (cursorCol < board.width - 1 && cursorRow > 0) {
+						if (cursorCol == viewLeft + (Math.min(10, board.width) - 1))
+							viewLeft++;
+						if (cursorRow == viewTop)
+							viewTop--;
 						cursorCol += 1;
 						cursorRow -= 1;
 						repaint();
@@ -1067,6 +1078,10 @@ final public class MinesweeperCanvas extends Canvas {
 				}
 				if (keybarang == '9') {
 					if (cursorCol < board.width - 1 && cursorRow < board.height - 1) {
+						if (cursorCol == viewLeft + (Math.min(10, board.width) - 1))
+							viewLeft++;
+						if (cursorRow == viewTop + (Math.min(11, board.height) - 1))
+							viewTop++;
 						cursorCol += 1;
 						cursorRow += 1;
 						repaint();
@@ -1074,6 +1089,10 @@ final public class MinesweeperCanvas extends Canvas {
 				}
 				if (keybarang == '7') {
 					if (cursorCol > 0 && cursorRow < board.height - 1) {
+						if (cursorCol == viewLeft)
+							viewLeft--;
+						if (cursorRow == viewTop + (Math.min(11, board.height) - 1))
+							viewTop++;
 						cursorCol -= 1;
 						cursorRow += 1;
 						repaint();
@@ -1240,8 +1259,9 @@ final public class MinesweeperCanvas extends Canvas {
 					minesText += "" + minesChars[i];
 				minesText = minesText.trim();
 
-				// A field that does not parse leaves its custom value as it was before. Only the
-				// checks below decide which screen comes next.
+				// Each Ok parses afresh: a field that does not parse leaves 0 there and in the
+				// fields after it. Only the checks below decide which screen comes next.
+				customWidth = customHeight = customMines = 0;
 				try {
 					customWidth = Integer.parseInt(widthText);
 					customHeight = Integer.parseInt(heightText);
@@ -1264,8 +1284,10 @@ final public class MinesweeperCanvas extends Canvas {
 					// Width 9..10 and height 9..11 keep a custom board inside the 10-column,
 					// 11-row window that paint shows. Validation stops at the first failing check,
 					// so only one error message is shown.
+					// A failed check clears customWidth, so no later PLAY starts these values.
 					if ((customWidth < 9 || customWidth > 10)) {
 						levelIndex = 0;
+						customWidth = 0;
 						validation = false;
 						errorMessage = "Width==9 to 10";
 						screenState = 14;
@@ -1275,6 +1297,7 @@ final public class MinesweeperCanvas extends Canvas {
 					if (validation && (customHeight < 9 || customHeight > 11)) {
 						validation = false;
 						levelIndex = 0;
+						customWidth = 0;
 						errorMessage = "Height==9 to 11";
 						screenState = 14;
 						repaint();

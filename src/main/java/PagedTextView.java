@@ -31,9 +31,11 @@ public final class PagedTextView {
         visibleEnd = 0;
         pageCount = 0;
 
-        // Assumes 11 px per line and keeps 4 lines free; e.g. height 320 gives 29 - 4 = 25 lines.
+        // Assumes 11 px per line and keeps 4 lines free; e.g. height 176 gives 16 - 4 = 12 lines.
         linesPerPage = canvas.screenHeight / 11;
         linesPerPage -= 4;
+        // Rows are 12 px apart from y 45, so at most 13 end above the arrows and Ok label at y 208.
+        linesPerPage = Math.min(linesPerPage, (208 - 45) / 12);
 
         ax = 14;
 
@@ -70,10 +72,13 @@ public final class PagedTextView {
                 // each character is taken as 7 pixels wide
                 if ((returnString + text.substring(startIndex, endIndex + 1)).length() * 7 > canvas.screenWidth - ax) {
 
+                    // the segment then starts the next line, and ends it too where it ends in a
+                    // newline
                     lines[lineIndex] = returnString;
-                    returnString = text.substring(startIndex, endIndex + 1);
+                    returnString = "";
                     lineIndex++;
-                } else if (text.charAt(i) == '\n') {
+                }
+                if (text.charAt(i) == '\n') {
                     lines[lineIndex] = returnString + text.substring(startIndex, endIndex + 1);
                     returnString = "";
                     lineIndex++;

@@ -37,9 +37,10 @@ public final class TextPage {
         shownLines = 0;
         totalLines = 0;
         // Font rows are 11 pixels high and four rows are held back. A 320-pixel screen gives 29 -
-        // 4 = 25 lines.
+        // 4 = 25 lines, of which 19 fit between y 68 and the arrows at y 300, 12 pixels apart.
         visibleLines = canvas.screenHeight / 11;
         visibleLines -= 4;
+        visibleLines = Math.min(visibleLines, (300 - 68) / 12);
         margin = 19;
         wrapText();
     }
@@ -67,9 +68,10 @@ public final class TextPage {
                 // segment that would pass that width starts the next line.
                 if ((currentLine + text.substring(segmentStart, charPos + 1)).length() * 7 > canvas.screenWidth - this.margin) {
                     lines[lineIndex] = currentLine;
-                    currentLine = text.substring(segmentStart, charPos + 1);
+                    currentLine = "";
                     lineIndex++;
-                } else if (text.charAt(i) == '\n') {
+                }
+                if (text.charAt(i) == '\n') {
                     lines[lineIndex] = currentLine + text.substring(segmentStart, charPos + 1);
                     currentLine = "";
                     lineIndex++;

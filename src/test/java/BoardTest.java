@@ -91,6 +91,37 @@ public class BoardTest {
         assertEquals(-300, state(2, 2));
         assertEquals(-100, state(0, 0));
         assertEquals(-200, state(1, 1));
+        assertFalse(board.won);
+
+        // the last hidden cell a mine and the marks as many as the mines: still a loss
+        lay("*1",
+            "11");
+        board.toggleFlag(0, 1);
+        board.revealCell(1, 0);
+        board.revealCell(1, 1);
+        board.revealCell(0, 0);
+        assertTrue(board.exploded);
+        assertFalse(board.won);
+    }
+
+    @Test
+    public void minesFallEvenlyOverRowsAndColumns() {
+        int[] rows = new int[9], cols = new int[9];
+        for (int n = 0; n < 900; n++) {
+            Vector all = board.newBoardForLevel('B');
+            for (int i = 0; i < all.size(); i++) {
+                Cell c = (Cell) all.elementAt(i);
+                if (c.value == -300) {
+                    rows[c.row]++;
+                    cols[c.col]++;
+                }
+            }
+        }
+        // 1000 mines a row and a column on average
+        for (int i = 0; i < 9; i++) {
+            assertTrue(java.util.Arrays.toString(rows), Math.abs(rows[i] - 1000) < 150);
+            assertTrue(java.util.Arrays.toString(cols), Math.abs(cols[i] - 1000) < 150);
+        }
     }
 
     @Test

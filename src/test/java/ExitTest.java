@@ -19,5 +19,7 @@ public class ExitTest {
         for (int i = 0; i < 40 && MIDletBridge.getCurrentMIDlet() == c.midlet; i++)
             Thread.sleep(50);
         assertFalse(MIDletBridge.getCurrentMIDlet() instanceof Minesweeper);
+        // the host may end a MIDlet whose start ad still runs, before its canvas exists
+        new Minesweeper().destroyApp(true);
     }
 }

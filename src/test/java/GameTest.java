@@ -101,6 +101,8 @@ public class GameTest {
         Phone.menu(0);
         assertEquals(2, c.screenState);
         assertWrapped(c.textPage, c.helpText);
+        // the tail of each Q stays inside the font strip
+        c.settings.drawString(Image.createImage(70, 20).getGraphics(), "QQQ", 0, 0);
         Phone.fire();
         assertEquals(1, c.screenState);
         Phone.menu(0);
@@ -209,6 +211,19 @@ public class GameTest {
         assertEquals(10, c.board.width);
         assertEquals(11, c.board.height);
         assertEquals(25, c.board.mineCount);
+        Phone.quit();
+
+        // the cursor left on CUSTOM does not start a refused entry
+        Phone.level(3);
+        setUp("12 9 10");
+        Phone.key(Phone.SOFT_RIGHT);
+        waitFor(9);
+        Phone.key(Phone.SOFT_LEFT);
+        while (c.levelIndex != 3)
+            Phone.action(Canvas.DOWN);
+        Phone.key(Phone.SOFT_RIGHT);
+        Phone.menu(3);
+        assertEquals(9, c.board.width);
         Phone.quit();
     }
 
