@@ -817,14 +817,14 @@ final public class MinesweeperCanvas extends Canvas {
 	public final void showNotify() {
 	}
 
-	public final void keyPressed(int keybarang) {
+	public final void keyPressed(int keyCode) {
 
-		int gameKey = getGameAction(keybarang);
+		int gameKey = getGameAction(keyCode);
 
 		switch (screenState) {
 
 		case 1://menu
-			if ((gameKey == 8) || (keybarang == -6)) {
+			if ((gameKey == Canvas.FIRE) || (keyCode == -6)) {
 				if (menuIndex == 6) {
 					screenState = 8;
 					repaint();
@@ -892,7 +892,7 @@ final public class MinesweeperCanvas extends Canvas {
 				}
 			}
 			// Up and down wrap around the seven entries 0..6.
-			if (gameKey == 1) {
+			if (gameKey == Canvas.UP) {
 				if (menuIndex > 0)
 					menuIndex--;
 				else
@@ -900,7 +900,7 @@ final public class MinesweeperCanvas extends Canvas {
 				repaint();
 			}
 
-			if (gameKey == 6) {
+			if (gameKey == Canvas.DOWN) {
 				if (menuIndex < 6)
 					menuIndex++;
 				else
@@ -910,23 +910,23 @@ final public class MinesweeperCanvas extends Canvas {
 			break;
 
 		case 2://help
-			if (gameKey == 8) {
+			if (gameKey == Canvas.FIRE) {
 				screenState = 1;
 				repaint();
 			}
 
-			if (gameKey == 1) {
+			if (gameKey == Canvas.UP) {
 				textPage.scrollUp();
 				screenState = 2;
 				repaint();
 			}
 
-			if (gameKey == 6) {
+			if (gameKey == Canvas.DOWN) {
 				textPage.scrollDown();
 				screenState = 2;
 				repaint();
 			}
-			if (keybarang == -7)//soft key back
+			if (keyCode == -7)//soft key back
 			{
 				screenState = 1;
 				repaint();
@@ -934,12 +934,12 @@ final public class MinesweeperCanvas extends Canvas {
 			break;
 
 		case 3://volume setting
-			if (gameKey == 8) {
+			if (gameKey == Canvas.FIRE) {
 				screenState = 1;
 				repaint();
 			}
 			// Volume stays in 0..4 and also serves as the volumeSprite frame.
-			if (gameKey == 2)//left arrow
+			if (gameKey == Canvas.LEFT)//left arrow
 			{
 				if (volumeLevel > 0) {
 					volumeLevel--;
@@ -948,7 +948,7 @@ final public class MinesweeperCanvas extends Canvas {
 				}
 				repaint();
 			}
-			if (gameKey == 5)//right arrow
+			if (gameKey == Canvas.RIGHT)//right arrow
 			{
 				if (volumeLevel < 4) {
 					volumeLevel++;
@@ -958,7 +958,7 @@ final public class MinesweeperCanvas extends Canvas {
 				repaint();
 			}
 
-			if (keybarang == -7) //soft key back
+			if (keyCode == -7) //soft key back
 			{
 				screenState = 1;
 				repaint();
@@ -966,7 +966,7 @@ final public class MinesweeperCanvas extends Canvas {
 			break;
 
 		case 4://level
-			if ((gameKey == 8) || (keybarang == -6)) {
+			if ((gameKey == Canvas.FIRE) || (keyCode == -6)) {
 				// Levels 0..2 only store levelIndex and return to the menu, and PLAY then uses
 				// them. Only CUSTOM (3) opens setup, after resetGame clears the field state.
 				if (levelIndex == 3) {
@@ -986,14 +986,14 @@ final public class MinesweeperCanvas extends Canvas {
 					repaint();
 				}
 			}
-			if (gameKey == 1) {
+			if (gameKey == Canvas.UP) {
 				if (levelIndex > 0)
 					levelIndex--;
 				else
 					levelIndex = 3;
 				repaint();
 			}
-			if (gameKey == 6) {
+			if (gameKey == Canvas.DOWN) {
 				if (levelIndex < 3)
 					levelIndex++;
 				else
@@ -1001,7 +1001,7 @@ final public class MinesweeperCanvas extends Canvas {
 				repaint();
 			}
 			// The cursor alone picks no custom board: CUSTOM stays only after a checked entry.
-			if (keybarang == -7) {
+			if (keyCode == -7) {
 				if (levelIndex == 3 && customWidth == 0)
 					levelIndex = 0;
 				screenState = 1;
@@ -1013,12 +1013,12 @@ final public class MinesweeperCanvas extends Canvas {
 			System.out.println("cLICKING PLAY");
 			// Once the game is over, FIRE starts a new game at the same level.
 			if (board.exploded || board.won) {
-				if (gameKey == 8) {
+				if (gameKey == Canvas.FIRE) {
 					startGame();
 					repaint();
 				}
 			} else {
-				if (gameKey == 2) {//left arrow
+				if (gameKey == Canvas.LEFT) {//left arrow
 					if (cursorCol > 0) {
 						if (cursorCol == viewLeft)
 							viewLeft--;
@@ -1026,7 +1026,7 @@ final public class MinesweeperCanvas extends Canvas {
 						repaint();
 					}
 				}
-				if (gameKey == 5) { //right arrow
+				if (gameKey == Canvas.RIGHT) { //right arrow
 					if (cursorCol < board.width - 1) {
 						// Moving past the window edge scrolls it by one cell. With 16 columns the
 						// window starts at 0..9, and pressing right on column 9 sets viewLeft to
@@ -1037,7 +1037,7 @@ final public class MinesweeperCanvas extends Canvas {
 						repaint();
 					}
 				}
-				if (gameKey == 1) { //up arrow
+				if (gameKey == Canvas.UP) { //up arrow
 					if (cursorRow > 0) {
 						if (cursorRow == viewTop)
 							viewTop--;
@@ -1045,7 +1045,7 @@ final public class MinesweeperCanvas extends Canvas {
 						repaint();
 					}
 				}
-				if (gameKey == 6) {//down arrow
+				if (gameKey == Canvas.DOWN) {//down arrow
 					if (cursorRow < board.height - 1) {
 						if (cursorRow == viewTop + (Math.min(11, board.height) - 1))
 							viewTop++;
@@ -1054,7 +1054,7 @@ final public class MinesweeperCanvas extends Canvas {
 					}
 				}
 
-				if (keybarang == '1') { //diagonal movement
+				if (keyCode == '1') { //diagonal movement
 					if (cursorCol > 0 && cursorRow > 0) {
 						if (cursorCol == viewLeft)
 							viewLeft--;
@@ -1065,7 +1065,7 @@ final public class MinesweeperCanvas extends Canvas {
 						repaint();
 					}
 				}
-				if (keybarang == '3') {
+				if (keyCode == '3') {
 					if (cursorCol < board.width - 1 && cursorRow > 0) {
 						if (cursorCol == viewLeft + (Math.min(10, board.width) - 1))
 							viewLeft++;
@@ -1076,7 +1076,7 @@ final public class MinesweeperCanvas extends Canvas {
 						repaint();
 					}
 				}
-				if (keybarang == '9') {
+				if (keyCode == '9') {
 					if (cursorCol < board.width - 1 && cursorRow < board.height - 1) {
 						if (cursorCol == viewLeft + (Math.min(10, board.width) - 1))
 							viewLeft++;
@@ -1087,7 +1087,7 @@ final public class MinesweeperCanvas extends Canvas {
 						repaint();
 					}
 				}
-				if (keybarang == '7') {
+				if (keyCode == '7') {
 					if (cursorCol > 0 && cursorRow < board.height - 1) {
 						if (cursorCol == viewLeft)
 							viewLeft--;
@@ -1102,7 +1102,7 @@ final public class MinesweeperCanvas extends Canvas {
 				// started is set on the first action so the clock begins then. revealCell returns
 				// Cell entries, whose states are copied into boardState because paint draws only
 				// from that array.
-				if (gameKey == 8) {
+				if (gameKey == Canvas.FIRE) {
 					started = true;
 					Vector changes = board.revealCell(cursorRow, cursorCol);
 					if (board.exploded) {
@@ -1121,9 +1121,9 @@ final public class MinesweeperCanvas extends Canvas {
 					}
 					System.out.println("Value is: " + gameKey);
 				}
-				// 42 is '*', which reveals around the cursor. Loss handling and copying are the
+				// '*' reveals around the cursor. Loss handling and copying are the
 				// same as for FIRE.
-				if (keybarang == 42) {
+				if (keyCode == Canvas.KEY_STAR) {
 					started = true;
 					Vector changes = board.revealAround(cursorRow, cursorCol);
 					if (board.exploded) {
@@ -1139,10 +1139,10 @@ final public class MinesweeperCanvas extends Canvas {
 					if (board.won) {
 						checkScore();
 					}
-					System.out.println("Value is: " + keybarang);
+					System.out.println("Value is: " + keyCode);
 				}
 
-				if (keybarang == 35) {
+				if (keyCode == Canvas.KEY_POUND) {
 					// && binds tighter than ||. A covered cell (-200) can be marked only while
 					// flags stay below mineCount, and a marked cell (-100) can always be unmarked.
 					// This keeps the mine counter from going below zero.
@@ -1160,7 +1160,7 @@ final public class MinesweeperCanvas extends Canvas {
 			}
 
 			// Back during play keeps the board and timer values so the menu can resume them.
-			if (keybarang == -7)//soft key back
+			if (keyCode == -7)//soft key back
 			{
 				hasSavedGame = true;
 				screenState = 1;
@@ -1169,17 +1169,17 @@ final public class MinesweeperCanvas extends Canvas {
 			break;
 
 		case 6://score
-			if (gameKey == 8) {
+			if (gameKey == Canvas.FIRE) {
 				screenState = 1;
 				repaint();
 			}
-			if (keybarang == '*') {
+			if (keyCode == '*') {
 				// Replaces the table in memory with empty "-" entries for all three levels.
 				scores = new String[][]{{"-","-"},{"-","-"},{"-","-"}};
 				repaint();
 			}
 
-			if (keybarang == -7) //soft key back
+			if (keyCode == -7) //soft key back
 			{
 				screenState = 1;
 				repaint();
@@ -1187,18 +1187,18 @@ final public class MinesweeperCanvas extends Canvas {
 			break;
 
 		case 7://about
-			if (gameKey == 1) {
+			if (gameKey == Canvas.UP) {
 				screenState = 7;
 				textPage.scrollUp();
 				repaint();
 			}
-			if (gameKey == 6)//down button
+			if (gameKey == Canvas.DOWN)//down button
 			{
 				screenState = 7;
 				textPage.scrollDown();
 				repaint();
 			}
-			if (keybarang == -7) //soft key back
+			if (keyCode == -7) //soft key back
 			{
 				screenState = 1;
 				repaint();
@@ -1207,14 +1207,14 @@ final public class MinesweeperCanvas extends Canvas {
 
 		case 8://exit confirmation
 			// -6 is Ok here. The app is destroyed before the saved-game flag is cleared.
-			if (keybarang == -6) {
+			if (keyCode == -6) {
 				midlet.destroyApp(true);
 
 				if (hasSavedGame) {
 					hasSavedGame = false;
 				}
 			}
-			if (keybarang == -7)//back
+			if (keyCode == -7)//back
 			{
 				screenState = 1;
 				repaint();
@@ -1224,14 +1224,14 @@ final public class MinesweeperCanvas extends Canvas {
 		case 9://custom field setup
 			// Keys '2' and '8' can report the UP and DOWN game actions. They are excluded here so
 			// they still type digits into the fields instead of moving between them.
-			if (getGameAction(keybarang) == 1 && keybarang != '2') { //up
+			if (getGameAction(keyCode) == Canvas.UP && keyCode != '2') { //up
 				if (inputFieldIndex > 0)
 					inputFieldIndex--;
 				else
 					inputFieldIndex = 2;
 				repaint();
 			}
-			if (getGameAction(keybarang) == 6 && keybarang != '8') { //down
+			if (getGameAction(keyCode) == Canvas.DOWN && keyCode != '8') { //down
 				if (inputFieldIndex < 2)
 					inputFieldIndex++;
 				else
@@ -1239,13 +1239,13 @@ final public class MinesweeperCanvas extends Canvas {
 				repaint();
 			}
 
-			if (keybarang == -6) {
+			if (keyCode == -6) {
 				screenState = 4;
 				repaint();
 			}
 			// On this screen -7 is the Ok soft key, drawn at the bottom right. -6 is Back, drawn
 			// at the bottom left, and goes to the level screen.
-			if (keybarang == -7) {
+			if (keyCode == -7) {
 				widthText = ""; heightText = ""; minesText = "";
 				for (int i = 0; i <= widthIndex; i++)
 					widthText += "" + widthChars[i];
@@ -1328,7 +1328,7 @@ final public class MinesweeperCanvas extends Canvas {
 			// Setup fields hold up to 3 characters, indices 0..2. An index of -1 means the field
 			// is empty. '*' removes the last character.
 			if (inputFieldIndex == 0) {
-				if ((widthIndex >= 0 && widthIndex <= 2) && (keybarang == '*')) {
+				if ((widthIndex >= 0 && widthIndex <= 2) && (keyCode == '*')) {
 					widthIndex--;
 					System.out.println("text1------**" + widthIndex);
 
@@ -1349,7 +1349,7 @@ final public class MinesweeperCanvas extends Canvas {
 					widthRedrawFlag++;
 					widthIdleCount++;
 				} else if (widthIndex <= 1 && widthIndex >= -1) {
-					if ((keybarang >= 48) && (keybarang <= 57)) {
+					if ((keyCode >= Canvas.KEY_NUM0) && (keyCode <= Canvas.KEY_NUM9)) {
 						widthPendingScroll = 0;
 						if (widthIdleCount >= 1)
 							widthIdleCount = 0;
@@ -1375,44 +1375,44 @@ final public class MinesweeperCanvas extends Canvas {
 							widthShiftPending = 0;
 						}
 
-						switch (keybarang) {
-						case 48:
+						switch (keyCode) {
+						case Canvas.KEY_NUM0:
 							widthChar = "0";
 							widthDigitCount++;
 							break;
-						case 49:
+						case Canvas.KEY_NUM1:
 							widthChar = "1";
 							widthDigitCount++;
 							break;
-						case 50:
+						case Canvas.KEY_NUM2:
 							widthChar = "2";
 							widthDigitCount++;
 							break;
-						case 51:
+						case Canvas.KEY_NUM3:
 							widthChar = "3";
 							widthDigitCount++;
 							break;
-						case 52:
+						case Canvas.KEY_NUM4:
 							widthChar = "4";
 							widthDigitCount++;
 							break;
-						case 53:
+						case Canvas.KEY_NUM5:
 							widthChar = "5";
 							widthDigitCount++;
 							break;
-						case 54:
+						case Canvas.KEY_NUM6:
 							widthChar = "6";
 							widthDigitCount++;
 							break;
-						case 55:
+						case Canvas.KEY_NUM7:
 							widthChar = "7";
 							widthDigitCount++;
 							break;
-						case 56:
+						case Canvas.KEY_NUM8:
 							widthChar = "8";
 							widthDigitCount++;
 							break;
-						case 57:
+						case Canvas.KEY_NUM9:
 							widthChar = "9";
 							widthDigitCount++;
 							break;
@@ -1437,7 +1437,7 @@ final public class MinesweeperCanvas extends Canvas {
 			}
 
 			if (inputFieldIndex == 1) {
-				if ((heightIndex >= 0 && heightIndex <= 2) && (keybarang == '*')) {
+				if ((heightIndex >= 0 && heightIndex <= 2) && (keyCode == '*')) {
 					heightIndex--;
 
 					if (heightKeyCount >= 1) {
@@ -1458,7 +1458,7 @@ final public class MinesweeperCanvas extends Canvas {
 					heightIdleCount++;
 				}
 
-				if ((heightIndex <= 1 && heightIndex >= -1) && (keybarang >= 48) && (keybarang <= 57)) {
+				if ((heightIndex <= 1 && heightIndex >= -1) && (keyCode >= Canvas.KEY_NUM0) && (keyCode <= Canvas.KEY_NUM9)) {
 					heightPendingScroll = 0;
 					if (heightIdleCount >= 1)
 						heightIdleCount = 0;
@@ -1477,44 +1477,44 @@ final public class MinesweeperCanvas extends Canvas {
 						heightCaretX -= 6;
 						heightShiftPending = 0;
 					}
-					switch (keybarang) {
-					case 48:
+					switch (keyCode) {
+					case Canvas.KEY_NUM0:
 						heightChar = "0";
 						heightDigitCount++;
 						break;
-					case 49:
+					case Canvas.KEY_NUM1:
 						heightChar = "1";
 						heightDigitCount++;
 						break;
-					case 50:
+					case Canvas.KEY_NUM2:
 						heightChar = "2";
 						heightDigitCount++;
 						break;
-					case 51:
+					case Canvas.KEY_NUM3:
 						heightChar = "3";
 						heightDigitCount++;
 						break;
-					case 52:
+					case Canvas.KEY_NUM4:
 						heightChar = "4";
 						heightDigitCount++;
 						break;
-					case 53:
+					case Canvas.KEY_NUM5:
 						heightChar = "5";
 						heightDigitCount++;
 						break;
-					case 54:
+					case Canvas.KEY_NUM6:
 						heightChar = "6";
 						heightDigitCount++;
 						break;
-					case 55:
+					case Canvas.KEY_NUM7:
 						heightChar = "7";
 						heightDigitCount++;
 						break;
-					case 56:
+					case Canvas.KEY_NUM8:
 						heightChar = "8";
 						heightDigitCount++;
 						break;
-					case 57:
+					case Canvas.KEY_NUM9:
 						heightChar = "9";
 						heightDigitCount++;
 						break;
@@ -1537,7 +1537,7 @@ final public class MinesweeperCanvas extends Canvas {
 			}
 
 			if (inputFieldIndex == 2) {
-				if ((minesIndex >= 0 && minesIndex <= 2) && (keybarang == '*')) {
+				if ((minesIndex >= 0 && minesIndex <= 2) && (keyCode == '*')) {
 					minesIndex--;
 
 					if (minesKeyCount >= 1) {
@@ -1558,7 +1558,7 @@ final public class MinesweeperCanvas extends Canvas {
 					minesIdleCount++;
 				}
 
-				if ((minesIndex <= 1 && minesIndex >= -1) && (keybarang >= 48) && (keybarang <= 57)) {
+				if ((minesIndex <= 1 && minesIndex >= -1) && (keyCode >= Canvas.KEY_NUM0) && (keyCode <= Canvas.KEY_NUM9)) {
 					minesPendingScroll = 0;
 					if (minesIdleCount >= 1)
 						minesIdleCount = 0;
@@ -1577,44 +1577,44 @@ final public class MinesweeperCanvas extends Canvas {
 						minesCaretX -= 6;
 						minesShiftPending = 0;
 					}
-					switch (keybarang) {
-					case 48:
+					switch (keyCode) {
+					case Canvas.KEY_NUM0:
 						minesChar = "0";
 						minesDigitCount++;
 						break;
-					case 49:
+					case Canvas.KEY_NUM1:
 						minesChar = "1";
 						minesDigitCount++;
 						break;
-					case 50:
+					case Canvas.KEY_NUM2:
 						minesChar = "2";
 						minesDigitCount++;
 						break;
-					case 51:
+					case Canvas.KEY_NUM3:
 						minesChar = "3";
 						minesDigitCount++;
 						break;
-					case 52:
+					case Canvas.KEY_NUM4:
 						minesChar = "4";
 						minesDigitCount++;
 						break;
-					case 53:
+					case Canvas.KEY_NUM5:
 						minesChar = "5";
 						minesDigitCount++;
 						break;
-					case 54:
+					case Canvas.KEY_NUM6:
 						minesChar = "6";
 						minesDigitCount++;
 						break;
-					case 55:
+					case Canvas.KEY_NUM7:
 						minesChar = "7";
 						minesDigitCount++;
 						break;
-					case 56:
+					case Canvas.KEY_NUM8:
 						minesChar = "8";
 						minesDigitCount++;
 						break;
-					case 57:
+					case Canvas.KEY_NUM9:
 						minesChar = "9";
 						minesDigitCount++;
 						break;
@@ -1638,7 +1638,7 @@ final public class MinesweeperCanvas extends Canvas {
 			break;
 
 		case 10://name entry
-			if (keybarang == -7) { // soft key back
+			if (keyCode == -7) { // soft key back
 				for (int i = 0; i <= widthIndex; i++)
 					widthText += widthChars[i];
 
@@ -1662,7 +1662,7 @@ final public class MinesweeperCanvas extends Canvas {
 			// Names hold up to 16 characters, indices 0..15. Digits are accepted only while the
 			// index is at most 14, so one more can be added. Deleting never drops the index below
 			// 0, unlike the setup fields, which allow -1.
-			if (widthIndex >= 0 && widthIndex <= 15 && keybarang == '*') {
+			if (widthIndex >= 0 && widthIndex <= 15 && keyCode == '*') {
 				widthIndex--;
 
 				if (widthKeyCount >= 1) {
@@ -1683,7 +1683,7 @@ final public class MinesweeperCanvas extends Canvas {
 				widthRedrawFlag++;
 				widthIdleCount++;
 			}
-			if ((widthIndex <= 14 && widthIndex >= -1) && (keybarang >= 48 && (keybarang <= 57))) {
+			if ((widthIndex <= 14 && widthIndex >= -1) && (keyCode >= Canvas.KEY_NUM0 && (keyCode <= Canvas.KEY_NUM9))) {
 				widthPendingScroll = 0;
 				if (widthIdleCount >= 1)
 					widthIdleCount = 0;
@@ -1702,16 +1702,16 @@ final public class MinesweeperCanvas extends Canvas {
 					widthCaretX -= 6;
 					widthShiftPending = 0;
 				}
-				System.out.println(keybarang);
+				System.out.println(keyCode);
 				//multi-tap letter entry
-				switch (keybarang) {
+				switch (keyCode) {
 
-				case 48://0
+				case Canvas.KEY_NUM0:
 					widthChar = "0";
 					widthDigitCount++;
 					break;
 
-				case 49://1
+				case Canvas.KEY_NUM1:
 					widthChar = "1";
 					widthDigitCount++;
 					break;
@@ -1719,7 +1719,7 @@ final public class MinesweeperCanvas extends Canvas {
 				// Repeated presses within 300 ms cycle through the letters, for example 2 gives A,
 				// B, C, A. letterIndex returns to 0 when the index advances. Keys 7 and 9 cycle
 				// through four letters.
-				case 50://2 ABC
+				case Canvas.KEY_NUM2: //ABC
 					switch (letterIndex) {
 					case 0:
 						widthChar = "A";
@@ -1736,7 +1736,7 @@ final public class MinesweeperCanvas extends Canvas {
 					}
 					widthDigitCount++;
 					break;
-				case 51://3 DEF
+				case Canvas.KEY_NUM3: //DEF
 					switch (letterIndex) {
 					case 0:
 						widthChar = "D";
@@ -1753,7 +1753,7 @@ final public class MinesweeperCanvas extends Canvas {
 					}
 					widthDigitCount++;
 					break;
-				case 52://4 GHI
+				case Canvas.KEY_NUM4: //GHI
 					switch (letterIndex) {
 					case 0:
 						widthChar = "G";
@@ -1770,7 +1770,7 @@ final public class MinesweeperCanvas extends Canvas {
 					}
 					widthDigitCount++;
 					break;
-				case 53://5 JKL
+				case Canvas.KEY_NUM5: //JKL
 					switch (letterIndex) {
 					case 0:
 						widthChar = "J";
@@ -1787,7 +1787,7 @@ final public class MinesweeperCanvas extends Canvas {
 					}
 					widthDigitCount++;
 					break;
-				case 54://6 MNO
+				case Canvas.KEY_NUM6: //MNO
 					switch (letterIndex) {
 					case 0:
 						widthChar = "M";
@@ -1805,7 +1805,7 @@ final public class MinesweeperCanvas extends Canvas {
 					widthDigitCount++;
 					break;
 
-				case 55://7 PQRS
+				case Canvas.KEY_NUM7: //PQRS
 					switch (letterIndex) {
 					case 0:
 						widthChar = "P";
@@ -1827,7 +1827,7 @@ final public class MinesweeperCanvas extends Canvas {
 					widthDigitCount++;
 					break;
 
-				case 56://8 TUV
+				case Canvas.KEY_NUM8: //TUV
 					switch (letterIndex) {
 					case 0:
 						widthChar = "T";
@@ -1845,7 +1845,7 @@ final public class MinesweeperCanvas extends Canvas {
 					widthDigitCount++;
 					break;
 
-				case 57://9 WXYZ
+				case Canvas.KEY_NUM9: //WXYZ
 					switch (letterIndex) {
 					case 0:
 						widthChar = "W";
@@ -1885,11 +1885,11 @@ final public class MinesweeperCanvas extends Canvas {
 		case 11://quit confirmation
 			// Yes abandons the saved game, whose flag was cleared when this screen opened, and
 			// resets the level to beginner. No restores the flag.
-			if (keybarang == -6) {
+			if (keyCode == -6) {
 				screenState = 1;
 				levelIndex = 0;
 			}
-			if (keybarang == -7) {
+			if (keyCode == -7) {
 				hasSavedGame = true;
 				screenState = 1;
 			}
@@ -1898,7 +1898,7 @@ final public class MinesweeperCanvas extends Canvas {
 
 		case 12://resume mode notice
 			// Back restores the saved-game flag that was cleared when this notice opened.
-			if (keybarang == -7) {
+			if (keyCode == -7) {
 				hasSavedGame = true;
 				screenState = 1;
 			}
