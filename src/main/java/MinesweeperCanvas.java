@@ -77,7 +77,7 @@ final public class MinesweeperCanvas extends Canvas {
 	public int customHeight = 0,  customWidth = 0,  customMines = 0;
 	private int enterNameStep,  heightPressStep,  minesPressStep,  canvasWidth,  labelY,  letterIndex,  widthPendingScroll,  heightPendingScroll,  minesPendingScroll,  widthShiftPending,  heightShiftPending,  minesShiftPending;
 	public static String widthText,  heightText,  minesText;
-	public BitmapFont textInput;
+	public BitmapFont inputFont;
 	public int widthCaretX,  heightCaretX,  minesCaretX,  widthDigitCount,  heightDigitCount,  minesDigitCount,  widthIdleCount,  heightIdleCount,  minesIdleCount,  widthKeyCount,  heightKeyCount,  minesKeyCount,  widthRedrawFlag,  heightRedrawFlag,  minesRedrawFlag;
 	public long widthLastKeyTime,  heightLastKeyTime,  minesLastKeyTime;
 	public String widthChar,  heightChar,  minesChar;
@@ -88,11 +88,11 @@ final public class MinesweeperCanvas extends Canvas {
 	 * Static, so it is shared by every canvas instance.
 	 */
 	public static boolean hasSavedGame = false;
-	public boolean namevar = false;
-	public boolean scorevar = false;
-	public boolean custvar = false;
+	public boolean nameParked = false;
+	public boolean scoreParked = false;
+	public boolean customParked = false;
 
-	public FontRenderer settings;
+	public FontRenderer textFont;
 	private String helpContent = null;
 	private int centerY;
 	private int centerX;
@@ -111,8 +111,8 @@ final public class MinesweeperCanvas extends Canvas {
 		screenWidth = getWidth();
 		screenHeight = getHeight();
 
-		settings = new FontRenderer();
-		settings.loadImage();
+		textFont = new FontRenderer();
+		textFont.loadImage();
 
 		try {
 			logo = Image.createImage("/logo.png");
@@ -178,16 +178,17 @@ final public class MinesweeperCanvas extends Canvas {
 		repaint();
 	}
 
-	private void scheduleScreen(int start, int ss) {
-		scheduleScreenAt(System.currentTimeMillis() + 2500, start, ss);
+	private void scheduleScreen(int start, int target) {
+		scheduleScreenAt(System.currentTimeMillis() + 2500, start, target);
 	}
 
 	/**
-	 * Each call makes its own one-shot Timer that fires at the given time. step picks the target
-	 * state: 1 → splash, 2 → menu, 3 → name entry, 4 → custom setup. remaining counts down from
-	 * start, so start 1 switches on the first run, and the timer is then cancelled.
+	 * Each call makes its own one-shot Timer that fires at the given time. step, set from target,
+	 * picks the next state: 1 → splash, 2 → menu, 3 → name entry, 4 → custom setup. remaining
+	 * counts down from start, so start 1 switches on the first run, and the timer is then
+	 * cancelled.
 	 */
-	private void scheduleScreenAt(long time, final int start, final int ss) {
+	private void scheduleScreenAt(long time, final int start, final int target) {
 
 		Calendar calendar = Calendar.getInstance();
 		Date date = calendar.getTime();
@@ -201,7 +202,7 @@ final public class MinesweeperCanvas extends Canvas {
 
 			{
 				taskTimer = timer;
-				step = ss;
+				step = target;
 				remaining = start;
 			}
 
@@ -385,7 +386,7 @@ final public class MinesweeperCanvas extends Canvas {
 			return;
 
 		case 3: {//volume setting
-			String volume = "Back";
+			String backl = "Back";
 			g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
 			g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 
@@ -406,7 +407,7 @@ final public class MinesweeperCanvas extends Canvas {
 			}
 
 			g.setColor(255, 255, 0);
-			g.drawString(volume, 140, 200, Graphics.TOP | Graphics.LEFT);
+			g.drawString(backl, 140, 200, Graphics.TOP | Graphics.LEFT);
 			return;
 		}
 
@@ -676,7 +677,7 @@ final public class MinesweeperCanvas extends Canvas {
 			g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
 			g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 			g.setColor(255, 255, 255);
-			String eksitLabel = "Ok";
+			String okLabel = "Ok";
 			String backl = "Back";
 			g.drawString("HELLO  !!!!  ", 30, 60, Graphics.TOP | Graphics.LEFT);
 			g.drawString("DO YOU WANT TO", 30, 80, Graphics.TOP | Graphics.LEFT);
@@ -684,7 +685,7 @@ final public class MinesweeperCanvas extends Canvas {
 			g.drawString("MINESWEEPER ???", 30, 120, Graphics.TOP | Graphics.LEFT);
 
 			g.setColor(255, 255, 0);
-			g.drawString(eksitLabel, 2, 200, Graphics.TOP | Graphics.LEFT);
+			g.drawString(okLabel, 2, 200, Graphics.TOP | Graphics.LEFT);
 			g.drawString(backl, 140, 200, Graphics.TOP | Graphics.LEFT);
 			return;
 		}
@@ -761,8 +762,8 @@ final public class MinesweeperCanvas extends Canvas {
 
 	/**
 	 * Leaving the canvas parks gameplay, name entry, score and custom setup back at the menu or
-	 * level screen, with hasSavedGame set so RESUME appears. namevar, scorevar and custvar record
-	 * which screen RESUME must return to.
+	 * level screen, with hasSavedGame set so RESUME appears. nameParked, scoreParked and
+	 * customParked record which screen RESUME must return to.
 	 */
 	public final void hideNotify() {
 
@@ -783,7 +784,7 @@ final public class MinesweeperCanvas extends Canvas {
 
 			enterNameStep = 0;
 
-			namevar = true;
+			nameParked = true;
 			// Collects typed characters 0..widthIndex into widthText. The name or width field then
 			// redraws them once when its screen is shown again.
 			for (int i = 0; i <= widthIndex; i++)
@@ -793,14 +794,14 @@ final public class MinesweeperCanvas extends Canvas {
 		if (screenState == 6)//score
 		{
 			hasSavedGame = true;
-			scorevar = true;
+			scoreParked = true;
 			screenState = 1;
 		}
 		if (screenState == 9)//custom setup
 		{
 			hasSavedGame = true;
 
-			custvar = true;
+			customParked = true;
 			screenState = 4;
 			if (inputFieldIndex == 0) {
 				enterNameStep = 0;
@@ -852,9 +853,9 @@ final public class MinesweeperCanvas extends Canvas {
 				if (menuIndex == 3) {
 					if (hasSavedGame) {
 						hasSavedGame = false;
-						if (scorevar) {
+						if (scoreParked) {
 							screenState = 6;
-						} else if (namevar) {
+						} else if (nameParked) {
 							screenState = 10;
 						} else {
 							screenState = 5;//game play
@@ -973,7 +974,7 @@ final public class MinesweeperCanvas extends Canvas {
 					if (hasSavedGame) {
 						hasSavedGame = false;
 
-						if (custvar) screenState = 9;
+						if (customParked) screenState = 9;
 						System.out.println("----" + hasSavedGame);
 						System.out.println("---CustomField");
 					} else {
@@ -1914,8 +1915,8 @@ final public class MinesweeperCanvas extends Canvas {
 
 		setFullScreenMode(true);
 		// A new game is what RESUME returns to from now on, not an earlier parked screen.
-		scorevar = false;
-		namevar = false;
+		scoreParked = false;
+		nameParked = false;
 		Vector changes = null;
 		if (levelIndex == 3) {
 			changes = board.newBoard(customWidth, customHeight, customMines);
@@ -1974,16 +1975,16 @@ final public class MinesweeperCanvas extends Canvas {
 	}
 
 	private void paintCustomSetup(Graphics g) {
-		// canvasWidth, textInput, the character arrays and dialogBackground are all set in
+		// canvasWidth, inputFont, the character arrays and dialogBackground are all set in
 		// resetGame, so resetGame must run before states 9 or 10 are painted. For example, a width
 		// of 176 gives a field 111 wide and a 101 px frame.
 		int textFieldWidth = canvasWidth - 65;
 		labelY = 22 + 9;
 
 		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-		if (custvar) {
-			custvar = false;
-			textInput.drawString(g, widthText, widthCaretX + 80, 63);
+		if (customParked) {
+			customParked = false;
+			inputFont.drawString(g, widthText, widthCaretX + 80, 63);
 			widthText = " ";
 		}
 		g.drawImage(dialogBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -1999,7 +2000,7 @@ final public class MinesweeperCanvas extends Canvas {
 		g.setColor(255, 0, 0);
 		g.drawRect(65, 60, textFieldWidth - 10, 15);
 
-		textInput.loadFont();
+		inputFont.loadFont();
 
 		//width field
 		if (inputFieldIndex == 0) {
@@ -2027,7 +2028,7 @@ final public class MinesweeperCanvas extends Canvas {
 			else
 				widthValue += widthChars[i];
 		}
-		textInput.drawString(g, widthValue, 70, 63);
+		inputFont.drawString(g, widthValue, 70, 63);
 
 		//height field
 		if (inputFieldIndex == 1) {
@@ -2051,7 +2052,7 @@ final public class MinesweeperCanvas extends Canvas {
 			else
 				heightValue += heightChars[x];
 		}
-		textInput.drawString(g, heightValue, 70, 82);
+		inputFont.drawString(g, heightValue, 70, 82);
 
 		//mines field
 		if (inputFieldIndex == 2) {
@@ -2075,7 +2076,7 @@ final public class MinesweeperCanvas extends Canvas {
 			else
 				minesValue += minesChars[y];
 		}
-		textInput.drawString(g, minesValue, 70, 103);
+		inputFont.drawString(g, minesValue, 70, 103);
 	}
 
 	private void paintNameEntry(Graphics g) {
@@ -2090,7 +2091,7 @@ final public class MinesweeperCanvas extends Canvas {
 		// paints draw over it without clearing. Screens 13 and 14 reset the step, so returning
 		// here redraws it.
 		if (enterNameStep == 0) {
-			textInput.loadFont();
+			inputFont.loadFont();
 			enterNameStep++;
 			System.out.println("select---after alart");
 
@@ -2107,14 +2108,14 @@ final public class MinesweeperCanvas extends Canvas {
 			widthRedrawFlag = 0;
 		}
 
-		textInput.drawString(g, "NAME ", 5, labelY + 13);
+		inputFont.drawString(g, "NAME ", 5, labelY + 13);
 
-		if (namevar) {
-			namevar = false;
-			textInput.drawString(g, widthText, 58, labelY + 13);
+		if (nameParked) {
+			nameParked = false;
+			inputFont.drawString(g, widthText, 58, labelY + 13);
 			widthText = " ";
 		}
-		textInput.drawString(g, widthChar, widthCaretX + 44, labelY + 13);
+		inputFont.drawString(g, widthChar, widthCaretX + 44, labelY + 13);
 
 		// After a delete the caret moves 7 px left but not below 7. At 7 it records a pending
 		// shift instead, and the next digit consumes it by moving the caret 6 px left.
@@ -2205,7 +2206,7 @@ final public class MinesweeperCanvas extends Canvas {
 		} catch (Exception e) {
 		}
 
-		textInput = new BitmapFont();
+		inputFont = new BitmapFont();
 		getKeyCode(Canvas.FIRE);
 		getKeyCode(Canvas.RIGHT);
 		getKeyCode(Canvas.LEFT);

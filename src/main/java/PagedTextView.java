@@ -8,12 +8,12 @@ public final class PagedTextView {
     /**
      * Static, so these are shared by every instance and each new view resets them.
      */
-    private static int pageCount, linesPerPage, scrollOffset;
+    private static int lineCount, linesPerPage, scrollOffset;
     private int visibleEnd, textLength;
     private int lineIndex = -1, startIndex, endIndex;
-    private String text, returnString;
+    private String text, currentLine;
     public String[] lines;
-    private int ax;
+    private int margin;
 
     public PagedTextView(MinesweeperCanvas canvas, Minesweeper midlet, String text) {
         this.canvas = canvas;
@@ -29,7 +29,7 @@ public final class PagedTextView {
         scrollOffset = 0;
         linesPerPage = 0;
         visibleEnd = 0;
-        pageCount = 0;
+        lineCount = 0;
 
         // Assumes 11 px per line and keeps 4 lines free; e.g. height 176 gives 16 - 4 = 12 lines.
         linesPerPage = canvas.screenHeight / 11;
@@ -37,7 +37,7 @@ public final class PagedTextView {
         // Rows are 12 px apart from y 45, so at most 13 end above the arrows and Ok label at y 208.
         linesPerPage = Math.min(linesPerPage, (208 - 45) / 12);
 
-        ax = 14;
+        margin = 14;
 
         wrapText();
     }
@@ -57,11 +57,11 @@ public final class PagedTextView {
         endIndex = -1;
 
         lineIndex = -1;
-        returnString = text;
+        currentLine = text;
 
-        textLength = returnString.length();
+        textLength = currentLine.length();
 
-        returnString = "";
+        currentLine = "";
         lineIndex++;
         lines[lineIndex] = "";
 
@@ -70,32 +70,32 @@ public final class PagedTextView {
             if (text.charAt(i) == ' ' || text.charAt(i) == ',' || text.charAt(i) == '.' || text.charAt(i) == '\n' || text.charAt(i) == '?') {
 
                 // each character is taken as 7 pixels wide
-                if ((returnString + text.substring(startIndex, endIndex + 1)).length() * 7 > canvas.screenWidth - ax) {
+                if ((currentLine + text.substring(startIndex, endIndex + 1)).length() * 7 > canvas.screenWidth - margin) {
 
                     // the segment then starts the next line, and ends it too where it ends in a
                     // newline
-                    lines[lineIndex] = returnString;
-                    returnString = "";
+                    lines[lineIndex] = currentLine;
+                    currentLine = "";
                     lineIndex++;
                 }
                 if (text.charAt(i) == '\n') {
-                    lines[lineIndex] = returnString + text.substring(startIndex, endIndex + 1);
-                    returnString = "";
+                    lines[lineIndex] = currentLine + text.substring(startIndex, endIndex + 1);
+                    currentLine = "";
                     lineIndex++;
                 } else {
-                    returnString += text.substring(startIndex, endIndex + 1);
+                    currentLine += text.substring(startIndex, endIndex + 1);
                 }
                 startIndex = endIndex + 1;
             }
         }
-        lines[lineIndex] = returnString;
+        lines[lineIndex] = currentLine;
 
         // Counts wrapped lines. The visible rows run from scrollOffset up to, but not including,
         // visibleEnd.
-        pageCount = lineIndex + 1;
+        lineCount = lineIndex + 1;
 
-        if (pageCount <= linesPerPage) {
-            visibleEnd = pageCount;
+        if (lineCount <= linesPerPage) {
+            visibleEnd = lineCount;
         } else {
             visibleEnd = linesPerPage;
         }
@@ -119,14 +119,14 @@ public final class PagedTextView {
 
         // shows the text
         for (i = 45, j = scrollOffset; j < visibleEnd; i += 12, j++) {
-            canvas.settings.drawString(g, lines[j], centerX(lines[j])+2, i);
+            canvas.textFont.drawString(g, lines[j], centerX(lines[j])+2, i);
         }
 
         // draws the scroll arrows
-        if (pageCount > linesPerPage) {
+        if (lineCount > linesPerPage) {
             if (visibleEnd == linesPerPage) {
                 g.drawImage(pointerDownImage, 80, 212, Graphics.TOP | Graphics.LEFT);
-            } else if (visibleEnd == pageCount) {
+            } else if (visibleEnd == lineCount) {
                 g.drawImage(pointerUpImage, 88, 212, Graphics.TOP | Graphics.LEFT);
             } else {
                 g.drawImage(pointerUpImage, 88, 212, Graphics.TOP | Graphics.LEFT);
@@ -136,11 +136,11 @@ public final class PagedTextView {
 
         i = canvas.screenWidth - 16;
 
-        canvas.settings.drawString(g, "Ok", i, 208);
+        canvas.textFont.drawString(g, "Ok", i, 208);
     }
 
     public final void scrollDown() {
-        if ((pageCount > linesPerPage) && (visibleEnd != pageCount)) {
+        if ((lineCount > linesPerPage) && (visibleEnd != lineCount)) {
             // Both bounds move together, so the window always spans linesPerPage lines.
             scrollOffset++;
             visibleEnd++;
@@ -150,7 +150,7 @@ public final class PagedTextView {
 
     public final void scrollUp() {
 
-        if (pageCount > linesPerPage) {
+        if (lineCount > linesPerPage) {
             if (scrollOffset > 0) {
                 scrollOffset--;
                 visibleEnd--;

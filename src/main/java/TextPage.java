@@ -102,7 +102,7 @@ public final class TextPage {
         // The visible lines run from scrollOffset up to shownLines, exclusive. Rows are 12 pixels
         // apart.
         for (int i = scrollOffset; i < shownLines; i++) {
-            canvas.settings.drawString(g, lines[i], centerOffset(lines[i]) + 2, y);
+            canvas.textFont.drawString(g, lines[i], centerOffset(lines[i]) + 2, y);
             y += 12;
         }
         // The down pointer shows only while more lines lie below, and the up pointer only after
@@ -119,7 +119,7 @@ public final class TextPage {
         }
         // Two 7-pixel glyphs fit in the last 16 pixels.
         int textStartX = canvas.screenWidth - 8 * 2;
-        canvas.settings.drawString(g, "Ok", textStartX, 310);
+        canvas.textFont.drawString(g, "Ok", textStartX, 310);
     }
 
     /**

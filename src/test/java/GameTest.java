@@ -65,7 +65,7 @@ public class GameTest {
     }
 
     private void assertWrapped(PagedTextView page, String text) throws Exception {
-        int count = ((Integer) Phone.get(page, "pageCount")).intValue();
+        int count = ((Integer) Phone.get(page, "lineCount")).intValue();
         String joined = "";
         for (int i = 0; i < count; i++) {
             assertTrue(page.lines[i], page.lines[i].trim().length() * 7 <= c.screenWidth - 14);
@@ -102,7 +102,7 @@ public class GameTest {
         assertEquals(2, c.screenState);
         assertWrapped(c.textPage, c.helpText);
         // the tail of each Q stays inside the font strip
-        c.settings.drawString(Image.createImage(70, 20).getGraphics(), "QQQ", 0, 0);
+        c.textFont.drawString(Image.createImage(70, 20).getGraphics(), "QQQ", 0, 0);
         Phone.fire();
         assertEquals(1, c.screenState);
         Phone.menu(0);
