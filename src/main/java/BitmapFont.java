@@ -2,6 +2,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Draws text from one strip image with a fixed 7-pixel advance per character, whatever width the
@@ -125,8 +126,7 @@ public final class BitmapFont {
     }
 
     private static void drawGlyph(Graphics g, Image img, int x, int y, int width, int height, int srcX, int srcY) {
-        // Transform 0 copies the region unrotated, and anchor 20 is TOP|LEFT, so (x, y) is the
-        // glyph's top-left corner.
-        g.drawRegion(img, srcX, srcY, width, height, 0, x, y, 20);
+        // The region is copied unrotated with (x, y) as the glyph's top-left corner.
+        g.drawRegion(img, srcX, srcY, width, height, Sprite.TRANS_NONE, x, y, Graphics.TOP | Graphics.LEFT);
     }
 }

@@ -32,8 +32,6 @@ public class Minesweeper extends MIDlet {
     // Left-pads text with padChar up to len characters
     public static String padLeft(String text, String padChar, int len) {
 
-        String s = text;
-
         String padchars = "";
 
         // Pads only while text is shorter than len, so longer text comes back unchanged; e.g.
@@ -41,9 +39,7 @@ public class Minesweeper extends MIDlet {
         for (int i = 0; i < len - text.length(); i++) {
             padchars += padChar;
         }
-        s = padchars + text;
-
-        return s;
+        return padchars + text;
     }
 
     public final void pauseApp() {

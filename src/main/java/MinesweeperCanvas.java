@@ -1,4 +1,3 @@
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -93,7 +92,6 @@ final public class MinesweeperCanvas extends Canvas {
 	public boolean customParked = false;
 
 	public FontRenderer textFont;
-	private String helpContent = null;
 	private int centerY;
 	private int centerX;
 	public PagedTextView textPage;
@@ -152,7 +150,7 @@ final public class MinesweeperCanvas extends Canvas {
 					// The clock ticks only while the canvas is visible, after the first reveal or
 					// mark of a game, and until it is won or lost. It repaints only the top 25 px
 					// strip that holds the clock and mine counter.
-					if (isShown() && MinesweeperCanvas.isStarted(MinesweeperCanvas.this) && !board.won && !board.exploded) {
+					if (isShown() && started && !board.won && !board.exploded) {
 						elapsedSeconds++;
 						repaint(0, 0, getWidth(), 25);
 					}
@@ -190,9 +188,7 @@ final public class MinesweeperCanvas extends Canvas {
 	 */
 	private void scheduleScreenAt(long time, final int start, final int target) {
 
-		Calendar calendar = Calendar.getInstance();
-		Date date = calendar.getTime();
-		date.setTime(time);
+		Date date = new Date(time);
 		final Timer timer = new Timer();
 
 		timer.schedule(new TimerTask() {
@@ -569,11 +565,10 @@ final public class MinesweeperCanvas extends Canvas {
 				g.fillRect(5, getHeight() - 13, getWidth() - 11, 25);
 			}
 
-			int toRow = 0,  toCol = 0;
 			// The window shows at most 11 rows and 10 columns on a 16 px pitch. For example,
 			// viewTop 3 on a 16-row board shows rows 3..13.
-			toRow = Math.min(viewTop + 11, board.height);
-			toCol = Math.min(viewLeft + 10, board.width);
+			int toRow = Math.min(viewTop + 11, board.height);
+			int toCol = Math.min(viewLeft + 10, board.width);
 			for (int row = viewTop; row < toRow; row++) {
 				for (int col = viewLeft; col < toCol; col++) {
 
@@ -836,8 +831,7 @@ final public class MinesweeperCanvas extends Canvas {
 						hasSavedGame = false;
 						screenState = 11;
 					} else {
-						helpContent = aboutText;
-						textPage = new PagedTextView(this, midlet, helpContent);
+						textPage = new PagedTextView(this, midlet, aboutText);
 						screenState = 7;
 					}
 					repaint();
@@ -886,8 +880,7 @@ final public class MinesweeperCanvas extends Canvas {
 
 				if (menuIndex == 0) {
 					System.out.println("help----");
-					helpContent = helpText;
-					textPage = new PagedTextView(this, midlet, helpContent);
+					textPage = new PagedTextView(this, midlet, helpText);
 					screenState = 2;
 					repaint();
 				}
@@ -1425,7 +1418,6 @@ final public class MinesweeperCanvas extends Canvas {
 							widthDigitCount = 0;
 
 							if (widthIndex != 10) {
-								widthChar = widthChar;
 								repaint();
 							} else {
 								repaint();
@@ -1527,7 +1519,6 @@ final public class MinesweeperCanvas extends Canvas {
 						heightDigitCount = 0;
 
 						if (heightIndex != 10) {
-							heightChar = heightChar;
 							repaint();
 						} else {
 							repaint();
@@ -1627,7 +1618,6 @@ final public class MinesweeperCanvas extends Canvas {
 						minesDigitCount = 0;
 
 						if (minesIndex != 10) {
-							minesChar = minesChar;
 							repaint();
 						} else {
 							repaint();
@@ -1873,7 +1863,6 @@ final public class MinesweeperCanvas extends Canvas {
 					widthDigitCount = 0;
 
 					if (widthIndex != 10) {
-						widthChar = widthChar;
 						repaint();
 					} else {
 						repaint();
@@ -1964,11 +1953,9 @@ final public class MinesweeperCanvas extends Canvas {
 		// Both players get volumeLevel × 20, so level 4 sets 80. loserMusic is set first, so a
 		// failure on the second player still leaves its level applied.
 		try {
-			VolumeControl vc = null;
-			vc = (VolumeControl) loserMusic.getControl("VolumeControl");
+			VolumeControl vc = (VolumeControl) loserMusic.getControl("VolumeControl");
 			vc.setLevel(volumeLevel * 20);
-			VolumeControl v1 = null;
-			v1 = (VolumeControl) bgMusic.getControl("VolumeControl");
+			VolumeControl v1 = (VolumeControl) bgMusic.getControl("VolumeControl");
 			v1.setLevel(volumeLevel * 20);
 		} catch (Exception e) {
 		}
@@ -2217,9 +2204,5 @@ final public class MinesweeperCanvas extends Canvas {
 		// Assumes 9 px per character rather than font metrics. For "HELP" on a 176 px screen, (176
 		// - 36 - 30) / 2 - 10 = 45.
 		return (getWidth() - label.length() * 9 - 30) / 2 - 10;
-	}
-
-	public static boolean isStarted(MinesweeperCanvas canvas) {
-		return canvas.started;
 	}
 }

@@ -57,10 +57,6 @@ public final class PagedTextView {
         endIndex = -1;
 
         lineIndex = -1;
-        currentLine = text;
-
-        textLength = currentLine.length();
-
         currentLine = "";
         lineIndex++;
         lines[lineIndex] = "";
@@ -105,8 +101,7 @@ public final class PagedTextView {
         int width = text.length() * 7;
         // Negative when the line is wider than the screen; e.g. width 240 and 10 characters give x
         // = 85.
-        int x = (canvas.screenWidth - width) / 2;
-        return x;
+        return (canvas.screenWidth - width) / 2;
     }
 
     public final void paint(Graphics g) {
@@ -134,9 +129,7 @@ public final class PagedTextView {
             }
         }
 
-        i = canvas.screenWidth - 16;
-
-        canvas.textFont.drawString(g, "Ok", i, 208);
+        canvas.textFont.drawString(g, "Ok", canvas.screenWidth - 16, 208);
     }
 
     public final void scrollDown() {

@@ -56,8 +56,6 @@ public final class TextPage {
         segmentStart = 0;
         charPos = -1;
         lineIndex = -1;
-        currentLine = text;
-        textLength = currentLine.length();
         currentLine = "";
         lineIndex++;
         lines[lineIndex] = "";
