@@ -1115,8 +1115,7 @@ final public class MinesweeperCanvas extends Canvas {
 					}
 					System.out.println("Value is: " + gameKey);
 				}
-				// '*' reveals around the cursor. Loss handling and copying are the
-				// same as for FIRE.
+				// '*' reveals around the cursor. Loss handling and copying are the same as for FIRE.
 				if (keyCode == Canvas.KEY_STAR) {
 					started = true;
 					Vector changes = board.revealAround(cursorRow, cursorCol);
@@ -1417,11 +1416,7 @@ final public class MinesweeperCanvas extends Canvas {
 						if (widthDigitCount == 1) {
 							widthDigitCount = 0;
 
-							if (widthIndex != 10) {
-								repaint();
-							} else {
-								repaint();
-							}
+							repaint();
 						}
 						widthLastKeyTime = System.currentTimeMillis();
 					}
@@ -1518,11 +1513,7 @@ final public class MinesweeperCanvas extends Canvas {
 					if (heightDigitCount == 1) {
 						heightDigitCount = 0;
 
-						if (heightIndex != 10) {
-							repaint();
-						} else {
-							repaint();
-						}
+						repaint();
 					}
 					heightLastKeyTime = System.currentTimeMillis();
 				}
@@ -1617,11 +1608,7 @@ final public class MinesweeperCanvas extends Canvas {
 					if (minesDigitCount == 1) {
 						minesDigitCount = 0;
 
-						if (minesIndex != 10) {
-							repaint();
-						} else {
-							repaint();
-						}
+						repaint();
 					}
 					minesLastKeyTime = System.currentTimeMillis();
 				}
@@ -1862,11 +1849,7 @@ final public class MinesweeperCanvas extends Canvas {
 				if (widthDigitCount == 1) {
 					widthDigitCount = 0;
 
-					if (widthIndex != 10) {
-						repaint();
-					} else {
-						repaint();
-					}
+					repaint();
 				}
 				widthLastKeyTime = System.currentTimeMillis();
 			}
